@@ -1,4 +1,4 @@
-package com.syrotro.abc.mapp.ygca.gwca.domain.vo;
+package com.syrotro.abc.mapp.ygca.gwcw.domain.vo;
 
 import com.syrotro.abc.mapp.ygca.gwcw.util.StringUtil;
 
