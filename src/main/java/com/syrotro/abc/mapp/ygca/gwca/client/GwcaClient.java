@@ -94,7 +94,7 @@ public class GwcaClient {
 		// Unlike the other calls, this reply does not pass through checkRespResult. Any reply
 		// without data yields null.
 		ResponseVO respEntity = JSONObject.parseObject(json, ResponseVO.class);
-		if (respEntity.getData() != null) {
+		if (respEntity != null && respEntity.getData() != null) {
 			return JSONObject.parseObject(respEntity.getData(), SignTimeRespDataVO.class);
 		}
 		return null;
