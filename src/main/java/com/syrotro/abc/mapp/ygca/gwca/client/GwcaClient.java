@@ -10,7 +10,7 @@ import com.syrotro.abc.mapp.ygca.gwcw.domain.vo.SignVerifyRespDataVO;
 import com.syrotro.abc.mapp.ygca.gwcw.util.StringUtil;
 import com.syrotro.abc.mapp.ygca.gwcw.util.TransIdUtil;
 
-import xjyb.com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Thin wrapper over the Certservice and CertUtils calls. Each reply is a JSON ResponseVO whose
