@@ -74,12 +74,10 @@ public class GwcaSignatureService implements ISignatureService {
 			System.out.println(cert.getIssuer().toString());
 			// 计算Hash
 			String reqDocHash = hashBase64(sourceData, Base64.toBase64String(cert.getEncoded()));
-			// 签名数据
-			String signValue = signedBase64;
 			// 调用验签接口
 			HashSignVerifyRequestVO requestVO = new HashSignVerifyRequestVO();
 			requestVO.setReqDocHash(reqDocHash);
-			requestVO.setSignValue(signValue);
+			requestVO.setSignValue(signedBase64);
 			SignVerifyRespDataVO respData = GwcaClientFactory.getInstance().hashSignVerify(requestVO);
 			// 赋值：是否签名成功
 			resultVO.setSuccessed(respData.successed() ? YesnoEnum.YES : YesnoEnum.NO);
@@ -100,13 +98,13 @@ public class GwcaSignatureService implements ISignatureService {
 	/**
 	 * 计算Hash
 	 *
-	 * @param sourcdData
+	 * @param sourceData
 	 * @param cert
 	 * @return
 	 */
-	private String hashBase64(byte[] sourcdData, String cert) {
+	private String hashBase64(byte[] sourceData, String cert) {
 		// Source bytes are sent Base64 encoded, together with the Base64 DER certificate.
-		String reqDoc = Base64.toBase64String(sourcdData);
+		String reqDoc = Base64.toBase64String(sourceData);
 		// 调用Hash计算
 		return GwcaClientFactory.getInstance().hashCalc(reqDoc, cert).getHash();
 	}
